@@ -39,6 +39,9 @@ public class CheckAppLockActivity extends Activity {
                 return false;
             }
             File []files = dir.listFiles();
+            if (files == null) {
+                return false;
+            }
             Map<String, String> nameToPathMap = new HashMap<>();
             for (File file : files) {
                 nameToPathMap.put(file.getName(), file.getAbsolutePath());

@@ -91,10 +91,15 @@ public class CheckAppLockActivityTest {
         assertEquals(app.getString(R.string.theme_already_installed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
 
-        assertTrue(new File(ThemeConstants.THEME_DIR, "num_theme_357/theme_357.zip").delete());
+        File folder = new File(ThemeConstants.THEME_DIR, "num_theme_357");
+        assertTrue(new File(folder, "theme_357.zip").delete());
         launch();
         assertEquals(app.getString(R.string.loading_theme), ShadowToast.getTextOfLatestToast());
         assertEquals(4, shadowOf(app).getNextStartedService().getParcelableArrayListExtra("ThemeFileEntityList").size());
+
+        assertTrue(new File(folder, "theme_357_icon.jpg").delete() && folder.delete() && folder.createNewFile());
+        launch();
+        assertTrue(folder.delete());
     }
 
     @Test
