@@ -49,8 +49,7 @@ public class CheckAppLockActivityTest {
         assertEquals("market://details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme57", intent.getDataString());
         int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
         assertEquals(flags, intent.getFlags() & flags);
-        String hit = ShadowLog.getLogsForTag("Analytics").get(1).msg;
-        assertTrue(hit, hit.contains("显示下载界面") && hit.contains("下载AppLock"));
+        assertTrue(ShadowLog.getLogsForTag("GAv4").stream().anyMatch(log -> log.msg.contains("t=event,ea=下载AppLock,ec=显示下载界面")));
     }
 
     @Test
