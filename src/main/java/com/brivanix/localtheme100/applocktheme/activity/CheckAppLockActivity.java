@@ -32,7 +32,6 @@ public class CheckAppLockActivity extends Activity {
      * expected file names; extra files are ignored.
      */
     private boolean isThemeInstalled() {
-        boolean result = true;
         for (String dirName : ThemeConstants.THEME_FOLDERS) {
             File dir = new File(ThemeConstants.THEME_DIR, dirName);
             if (!dir.exists()) {
@@ -63,7 +62,7 @@ public class CheckAppLockActivity extends Activity {
             }
         }
 
-        return result;
+        return true;
     }
 
     /**
